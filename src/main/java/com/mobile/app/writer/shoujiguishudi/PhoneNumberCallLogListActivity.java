@@ -79,13 +79,12 @@ public class PhoneNumberCallLogListActivity extends Activity {
 				null, null, null, CallLog.Calls.DEFAULT_SORT_ORDER
 				// 按照时间逆序排列，最近打的最先显示
 				);
-		// With a null projection the columns are read by position, so these indexes follow the
-		// provider's column order.
+		// With a null projection the provider fixes no column order, so columns are found by name.
 		while (cursor.moveToNext()) {
 			// 通话类型
-			int type = cursor.getInt(4);
+			int type = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));
 			// 电话号码
-			String number = cursor.getString(3);
+			String number = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
 			String typeText = "";
 
 			if (type == CallLog.Calls.INCOMING_TYPE) {

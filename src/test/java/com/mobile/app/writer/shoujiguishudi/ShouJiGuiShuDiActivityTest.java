@@ -65,12 +65,13 @@ public class ShouJiGuiShuDiActivityTest {
 	@Test
 	public void importPicksANumberFromTheCallLogMissedCallsFirst() {
 		RoboCursor cursor = new RoboCursor();
-		cursor.setColumnNames(Arrays.asList("_id", "date", "duration", "number", "type"));
+		// The provider fixes no column order, so number and type are not at 3 and 4 here.
+		cursor.setColumnNames(Arrays.asList("_id", "number", "type", "date", "duration"));
 		cursor.setResults(new Object[][] {
-				{ 1, 0L, 0L, "13800138000", CallLog.Calls.MISSED_TYPE },
-				{ 2, 0L, 0L, "13002001234", CallLog.Calls.INCOMING_TYPE },
-				{ 3, 0L, 0L, "13905710000", CallLog.Calls.MISSED_TYPE },
-				{ 4, 0L, 0L, "15810100000", CallLog.Calls.OUTGOING_TYPE } });
+				{ 1, "13800138000", CallLog.Calls.MISSED_TYPE, 0L, 0L },
+				{ 2, "13002001234", CallLog.Calls.INCOMING_TYPE, 0L, 0L },
+				{ 3, "13905710000", CallLog.Calls.MISSED_TYPE, 0L, 0L },
+				{ 4, "15810100000", CallLog.Calls.OUTGOING_TYPE, 0L, 0L } });
 		shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
 				.setCursor(CallLog.Calls.CONTENT_URI, cursor);
 
