@@ -195,12 +195,15 @@ public class ShouJiGuiShuDiActivity extends Activity {
 	};
 
 	/**
-	 * Blocks the calling thread for the request. Connect and read each time out after 15 s. Any
-	 * exception is only printed, leaving the previous result on screen.
+	 * Sends the request on a new thread and shows the reply on the UI thread. Connect and read each
+	 * time out after 15 s. Any exception is only printed, leaving the previous result on screen.
 	 */
-	private void getShouJiHaoMaGuiShuDiInfo(String phoneNumber) {
+	private void getShouJiHaoMaGuiShuDiInfo(final String phoneNumber) {
+		new Thread(new Runnable() {
+		@Override
+		public void run() {
 		BufferedReader reader = null;
-		ShouJiHaoMaGuiShuDiStructure sjhmInfo = new ShouJiHaoMaGuiShuDiStructure();
+		final ShouJiHaoMaGuiShuDiStructure sjhmInfo = new ShouJiHaoMaGuiShuDiStructure();
 		try {
 			// 超时控制
 			HttpParams httpParameters = new BasicHttpParams();
@@ -208,7 +211,7 @@ public class ShouJiGuiShuDiActivity extends Activity {
 			HttpConnectionParams.setSoTimeout(httpParameters, 15000);
 			HttpClient httpclient = new DefaultHttpClient(httpParameters);
 			HttpGet httpget = new HttpGet();
-			httpget.setURI(new URI(this.URL + phoneNumber));
+			httpget.setURI(new URI(URL + phoneNumber));
 			HttpResponse response = httpclient.execute(httpget);
 			// The response is decoded as GB2312.
 			InputStreamReader isReader = new InputStreamReader(response
@@ -222,7 +225,11 @@ public class ShouJiGuiShuDiActivity extends Activity {
 			}
 			isReader.close();
 			reader.close();
-			String strResult = new String(sb.toString());
+			final String strReply = new String(sb.toString());
+			runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+			String strResult = strReply;
 			// Bodies of 7 characters or fewer are treated as failures.
 			if (strResult != null && strResult.length() > 7) {
 				// Line breaks become spaces, so the last field keeps a trailing space.
@@ -255,13 +262,15 @@ public class ShouJiGuiShuDiActivity extends Activity {
 					txt_mobile_number_zipcode.setText(sjhmInfo.getmZipeCode());
 
 				} else {
-					Toast.makeText(this, "暂时无法访问服务，请联系技术支持！",
+					Toast.makeText(ShouJiGuiShuDiActivity.this, "暂时无法访问服务，请联系技术支持！",
 							1000).show();
 				}
 			} else {
-				Toast.makeText(this, "暂时无法访问服务，请联系技术支持！",
+				Toast.makeText(ShouJiGuiShuDiActivity.this, "暂时无法访问服务，请联系技术支持！",
 						1000).show();
 			}
+			}
+			});
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -272,6 +281,8 @@ public class ShouJiGuiShuDiActivity extends Activity {
 				}
 			}
 		}
+		}
+		}).start();
 	}
 
 	@Override

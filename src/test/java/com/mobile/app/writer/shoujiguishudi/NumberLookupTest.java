@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Looks numbers up against the stand-in from stubs/, which the hosts file points the URL at. */
@@ -42,6 +43,15 @@ public class NumberLookupTest {
 		main.findViewById(R.id.bt_search_mobile_number).performClick();
 	}
 
+	/** Waits until the lookup's thread hands its reply to the main thread, then runs it there. */
+	private static void awaitReply() throws InterruptedException {
+		ShadowLooper looper = ShadowLooper.shadowMainLooper();
+		for (int i = 0; i < 400 && looper.isIdle(); i++) {
+			Thread.sleep(25);
+		}
+		looper.idle();
+	}
+
 	private void assertResult(String number, String place, String type, String areaCode,
 			String zipCode) {
 		int[] ids = { R.id.txt_searched_mobile_number, R.id.txt_mobile_number_place,
@@ -54,15 +64,19 @@ public class NumberLookupTest {
 	}
 
 	@Test
-	public void searchButtonShowsWhereTheNumberIsRegistered() {
+	public void searchButtonShowsWhereTheNumberIsRegistered() throws Exception {
 		search("13800138000");
+		// The click returns at once: the request runs off the main thread.
+		assertResult("", "", "", "", "");
+		awaitReply();
 		assertResult("13800138000", "北京", "中国移动 GSM ", "010", "100000");
 		search("1390571");
+		awaitReply();
 		assertResult("1390571", "浙江 杭州", "中国移动 全球通 ", "0571", "310000");
 	}
 
 	@Test
-	public void searchButtonToastsEachMistake() {
+	public void searchButtonToastsEachMistake() throws Exception {
 		search("");
 		assertEquals("输入的号码段不能为空，请重新输入", ShadowToast.getTextOfLatestToast());
 		search("138001");
@@ -71,15 +85,18 @@ public class NumberLookupTest {
 		assertEquals("输入的号码段不能大于11位，请重新输入", ShadowToast.getTextOfLatestToast());
 
 		search("13800138000");
+		awaitReply();
 		search("19999999999");
+		awaitReply();
 		assertEquals("暂时无法访问服务，请联系技术支持！", ShadowToast.getTextOfLatestToast());
 		assertResult("13800138000", "北京", "中国移动 GSM ", "010", "100000");
 	}
 
 	@Test
-	public void enterInTheFieldLooksUpAndOnlyListedKeysReachIt() {
+	public void enterInTheFieldLooksUpAndOnlyListedKeysReachIt() throws Exception {
 		field.setText("13000201234");
 		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		awaitReply();
 		assertResult("13000201234", "上海", "中国联通 GSM ", "021", "200000");
 
 		field.setText("1300");
