@@ -196,7 +196,8 @@ public class ShouJiGuiShuDiActivity extends Activity {
 
 	/**
 	 * Sends the request on a new thread and shows the reply on the UI thread. Connect and read each
-	 * time out after 15 s. Any exception is only printed, leaving the previous result on screen.
+	 * time out after 15 s. A failed request shows the service toast and leaves the previous result
+	 * on screen.
 	 */
 	private void getShouJiHaoMaGuiShuDiInfo(final String phoneNumber) {
 		new Thread(new Runnable() {
@@ -273,6 +274,13 @@ public class ShouJiGuiShuDiActivity extends Activity {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(ShouJiGuiShuDiActivity.this, "暂时无法访问服务，请联系技术支持！",
+							1000).show();
+				}
+			});
 		} finally {
 			if (reader != null) {
 				try {
