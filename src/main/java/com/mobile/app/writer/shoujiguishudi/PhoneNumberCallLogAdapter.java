@@ -1,6 +1,7 @@
 package com.mobile.app.writer.shoujiguishudi;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,9 +80,8 @@ public class PhoneNumberCallLogAdapter extends BaseAdapter {
 				if (position == 0) {
 					convertView.requestFocus();
 				}
-				// Colour 0 is fully transparent, so rows show whatever is behind them.
-				convertView.setDrawingCacheBackgroundColor(0);
-				convertView.setBackgroundColor(0);
+				convertView.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
+				convertView.setBackgroundColor(Color.TRANSPARENT);
 			}
 		} catch (Exception e) {
 			retval = null;

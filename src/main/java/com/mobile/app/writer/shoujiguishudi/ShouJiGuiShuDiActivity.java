@@ -102,16 +102,18 @@ public class ShouJiGuiShuDiActivity extends Activity {
 			boolean retVal = true;
 			// Keys outside this list are consumed and never reach the field. Listed keys return
 			// false, so the field still handles them.
-			if (!(keyCode <= 16 && keyCode >= 7 || keyCode == 4 || keyCode == 28
-					|| keyCode == 67 || keyCode == 61 || keyCode == 66
-					|| keyCode == 72 || keyCode == 21 || keyCode == 22
-					|| keyCode == 20 || keyCode == 23)) {
+			if (!(keyCode <= KeyEvent.KEYCODE_9 && keyCode >= KeyEvent.KEYCODE_0
+					|| keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_CLEAR
+					|| keyCode == KeyEvent.KEYCODE_DEL || keyCode == KeyEvent.KEYCODE_TAB
+					|| keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_RIGHT_BRACKET
+					|| keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
+					|| keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
 				return retVal;
 			}
 			retVal = false;
-			// These two codes also start a lookup. They use the same 7 to 11 length rule as the
-			// search button, so keep both in step.
-			if (keyCode == 66 || keyCode == 23) {
+			// Enter and D-pad centre also start a lookup. They use the same 7 to 11 length rule as
+			// the search button, so keep both in step.
+			if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 				bt_search_mobile_number.requestFocus();
 				String phone_number = edtxt_mobile_number.getText().toString();
 				if (phone_number != null && phone_number.length() != 0) {
