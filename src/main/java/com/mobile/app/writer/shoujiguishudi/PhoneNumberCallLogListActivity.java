@@ -29,7 +29,7 @@ public class PhoneNumberCallLogListActivity extends Activity {
 
 		setContentView(R.layout.activity_call_log);
 
-		initialzeControls();
+		initializeControls();
 
 		getCallLogList();
 
@@ -39,12 +39,12 @@ public class PhoneNumberCallLogListActivity extends Activity {
 	private OnItemClickListener listview_item_click_listener = new OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// An out-of-range position keeps the previous selection, which is empty at first, and
 			// still finishes with RESULT_OK.
-			if (callLogList != null && callLogList.size() > arg2) {
-				PhoneNumberCallLogStructure callLogItem = callLogList.get(arg2);
+			if (callLogList != null && callLogList.size() > position) {
+				PhoneNumberCallLogStructure callLogItem = callLogList.get(position);
 				selectedNumber = callLogItem.getMPhoneNumber();
 			}
 			// Sends back the launch intent itself, so the extra put by the caller is overwritten
@@ -55,7 +55,7 @@ public class PhoneNumberCallLogListActivity extends Activity {
 		}
 	};
 
-	private void initialzeControls() {
+	private void initializeControls() {
 		listview_calllog = (ListView) this.findViewById(R.id.lv_call_log);
 
 		listview_calllog.setOnItemClickListener(listview_item_click_listener);

@@ -138,7 +138,7 @@ public class ShouJiGuiShuDiActivity extends Activity {
 	private OnClickListener bt_import_mobile_number_lstn = new OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(ShouJiGuiShuDiActivity.this,
 					PhoneNumberCallLogListActivity.class);
@@ -246,7 +246,7 @@ public class ShouJiGuiShuDiActivity extends Activity {
 					sjhmInfo.setmProvince(strResultArray[1]);
 					sjhmInfo.setmCity(strResultArray[2]);
 					sjhmInfo.setmAreaCode(strResultArray[3]);
-					sjhmInfo.setmZipeCode(strResultArray[4]);
+					sjhmInfo.setmZipCode(strResultArray[4]);
 					sjhmInfo.setmOperator(strResultArray[5]);
 					sjhmInfo.setmCardType(strResultArray[6]);
 
@@ -262,7 +262,7 @@ public class ShouJiGuiShuDiActivity extends Activity {
 					txt_mobile_number_type.setText(sjhmInfo.getmOperator()
 							+ " " + sjhmInfo.getmCardType());
 					txt_mobile_number_areacode.setText(sjhmInfo.getmAreaCode());
-					txt_mobile_number_zipcode.setText(sjhmInfo.getmZipeCode());
+					txt_mobile_number_zipcode.setText(sjhmInfo.getmZipCode());
 
 				} else {
 					Toast.makeText(ShouJiGuiShuDiActivity.this, "暂时无法访问服务，请联系技术支持！",

@@ -9,7 +9,7 @@ public class ShouJiHaoMaGuiShuDiStructure {
 	private String mProvince = "";
 	private String mCity = "";
 	private String mAreaCode = "";
-	private String mZipeCode = "";
+	private String mZipCode = "";
 	private String mOperator = "";
 	private String mCardType="";
 
@@ -45,12 +45,12 @@ public class ShouJiHaoMaGuiShuDiStructure {
 		this.mAreaCode = mAreaCode;
 	}
 
-	public String getmZipeCode() {
-		return mZipeCode;
+	public String getmZipCode() {
+		return mZipCode;
 	}
 
-	public void setmZipeCode(String mZipeCode) {
-		this.mZipeCode = mZipeCode;
+	public void setmZipCode(String mZipCode) {
+		this.mZipCode = mZipCode;
 	}
 
 	public String getmOperator() {
