@@ -63,9 +63,9 @@ public class PhoneNumberCallLogAdapter extends BaseAdapter {
 				if (convertView == null) {
 					viewcontainer = new ViewContainer();
 					convertView = mInflater.inflate(R.layout.calllog_item, null);
-					viewcontainer.call_type = (TextView) convertView
+					viewcontainer.call_type = convertView
 							.findViewById(R.id.txtv_calllog_type);
-					viewcontainer.phone_number = (TextView) convertView
+					viewcontainer.phone_number = convertView
 							.findViewById(R.id.txtv_calllog_number);
 					convertView.setTag(viewcontainer);
 				} else {

@@ -56,7 +56,7 @@ public class PhoneNumberCallLogListActivity extends Activity {
 	};
 
 	private void initializeControls() {
-		listview_calllog = (ListView) this.findViewById(R.id.lv_call_log);
+		listview_calllog = findViewById(R.id.lv_call_log);
 
 		listview_calllog.setOnItemClickListener(listview_item_click_listener);
 	}

@@ -67,14 +67,14 @@ public class ShouJiGuiShuDiActivity extends Activity {
 	}
 
 	private void initializeControls() {
-		bt_search_mobile_number = (Button) findViewById(R.id.bt_search_mobile_number);
-		bt_import_mobile_number = (Button) findViewById(R.id.bt_import_mobile_number);
-		txt_searched_mobile_number = (TextView) findViewById(R.id.txt_searched_mobile_number);
-		txt_mobile_number_place = (TextView) findViewById(R.id.txt_mobile_number_place);
-		txt_mobile_number_type = (TextView) findViewById(R.id.txt_mobile_number_type);
-		txt_mobile_number_areacode = (TextView) findViewById(R.id.txt_mobile_number_areacode);
-		txt_mobile_number_zipcode = (TextView) findViewById(R.id.txt_mobile_number_zipcode);
-		edtxt_mobile_number = (EditText) findViewById(R.id.edtxt_mobile_number);
+		bt_search_mobile_number = findViewById(R.id.bt_search_mobile_number);
+		bt_import_mobile_number = findViewById(R.id.bt_import_mobile_number);
+		txt_searched_mobile_number = findViewById(R.id.txt_searched_mobile_number);
+		txt_mobile_number_place = findViewById(R.id.txt_mobile_number_place);
+		txt_mobile_number_type = findViewById(R.id.txt_mobile_number_type);
+		txt_mobile_number_areacode = findViewById(R.id.txt_mobile_number_areacode);
+		txt_mobile_number_zipcode = findViewById(R.id.txt_mobile_number_zipcode);
+		edtxt_mobile_number = findViewById(R.id.edtxt_mobile_number);
 		edtxt_mobile_number.setOnClickListener(edtxt_mobile_number_click_lstn);
 		bt_search_mobile_number
 				.setOnClickListener(bt_search_mobile_number_lstn);
@@ -228,7 +228,7 @@ public class ShouJiGuiShuDiActivity extends Activity {
 			}
 			isReader.close();
 			reader.close();
-			final String strReply = new String(sb.toString());
+			final String strReply = sb.toString();
 			runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
